@@ -45,7 +45,7 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
         return position.toLong()
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val info = if (items != null) items!![position] else null
         var myView = if (info != null) itemViews[info.appid] else null
         if (myView == null) {
