@@ -1,0 +1,4 @@
+package com.pellanix.greendaolib.bean
+
+/** A refreshed token. */
+class BmUserToken

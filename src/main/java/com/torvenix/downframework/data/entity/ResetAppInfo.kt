@@ -1,0 +1,4 @@
+package com.torvenix.downframework.data.entity
+
+/** An app whose link was reset. */
+class ResetAppInfo

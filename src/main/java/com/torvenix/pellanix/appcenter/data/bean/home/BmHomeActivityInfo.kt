@@ -1,0 +1,4 @@
+package com.torvenix.pellanix.appcenter.data.bean.home
+
+/** A home-page activity. */
+class BmHomeActivityInfo

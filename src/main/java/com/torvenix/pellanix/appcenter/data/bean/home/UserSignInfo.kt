@@ -1,0 +1,4 @@
+package com.torvenix.pellanix.appcenter.data.bean.home
+
+/** The user's sign-in state. */
+class UserSignInfo

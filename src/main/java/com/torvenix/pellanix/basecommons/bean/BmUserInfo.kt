@@ -1,0 +1,4 @@
+package com.torvenix.pellanix.basecommons.bean
+
+/** A signed-in user as the login answers give it. */
+class BmUserInfo

@@ -1,0 +1,4 @@
+package com.torvenix.pellanix.basecommons.bean
+
+/** The floating ball's content. */
+class SuspensionBallInfo

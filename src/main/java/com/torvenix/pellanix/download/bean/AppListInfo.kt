@@ -1,0 +1,4 @@
+package com.torvenix.pellanix.download.bean
+
+/** An app of a package list. */
+class AppListInfo

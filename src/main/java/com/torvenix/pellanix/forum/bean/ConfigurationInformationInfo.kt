@@ -1,0 +1,4 @@
+package com.torvenix.pellanix.forum.bean
+
+/** The login configuration of an identity type. */
+class ConfigurationInformationInfo

@@ -1,0 +1,4 @@
+package com.torvenix.pellanix.usercenter.bean.useinfo
+
+/** The answer to a one-key registration. */
+class OnekeyRegisterEntity
