@@ -13,6 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 /** Login and account requests (form posts of the caller's params). */
+@JvmSuppressWildcards
 interface LoginApiService {
     @FormUrlEncoded @POST("user/bind-sina")
     suspend fun bindSINA(@FieldMap params: Map<String, Any?>): ApiResponse<Any>?
