@@ -33,7 +33,7 @@ public class UploadPresenter implements UploadContract.Presenter {
     public void loadUploadInfo() {
         // This call is keyed by the cached user id and returns a DataObject. Success is checked by
         // the int status 1, not by the string state that the GVDataObject calls use.
-        model.getUploadInfo(String.valueOf(SystemUserCache.getCachedInstance().id))
+        model.getUploadInfo(String.valueOf(SystemUserCache.getCachedUser().id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<DataObject<GVUploadInfo>>() {
@@ -62,7 +62,7 @@ public class UploadPresenter implements UploadContract.Presenter {
         // The map holds Object values so width, height and duration stay numeric. The token comes
         // from the cached user and platform_id is fixed at "1". RequestParams is not used here.
         Map<String, Object> params = new HashMap<>();
-        params.put("token", SystemUserCache.getCachedInstance().token);
+        params.put("token", SystemUserCache.getCachedUser().token);
         params.put("platform_id", "1");
         params.put("statistics_no", statisticsNo);
         params.put("video_url", videoNetUrl);

@@ -149,7 +149,7 @@ public class VideoPresenter implements VideoContract.Presenter {
     @Override
     public void reportBrowsing(String appId, int videoId) {
         Map<String, String> params = RequestParams.getParams(context);
-        params.put("user_id", String.valueOf(SystemUserCache.getCachedInstance().id));
+        params.put("user_id", String.valueOf(SystemUserCache.getCachedUser().id));
         params.put("app_id", appId);
         params.put("video_id", String.valueOf(videoId));
         model.userBrowsingReport(params).subscribeOn(Schedulers.newThread())

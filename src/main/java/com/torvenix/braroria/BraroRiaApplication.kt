@@ -1,0 +1,5 @@
+package com.torvenix.braroria
+
+object BraroRiaApplication {
+    const val TAG = "BraroRia"
+}
