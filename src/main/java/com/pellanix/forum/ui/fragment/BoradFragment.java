@@ -31,14 +31,14 @@ import com.torvenix.pellanix.forum.widget.rv.PageViewHolder;
 import common.http.RequestCallback;
 import app.appinfo.AppInfo2;
 import common.utils.PreferenceUtils;
-import common.utils.PublicParamsUtils;
+import com.torvenix.pellanix.basecommons.utils.PublicParamsUtils;
 import forum.http.ForumApi;
 import forum.ui.listener.SortListener;
 import forum.ui.listener.VideoPlayListener;
 import forum.ui.presenter.ForumPresenter;
 import forum.widget.page.OnPageLoadListener;
 import forum.widget.page.PageLoadHelper;
-import util.rx.RxViewClicks;
+import reactive.view.RxViewClicks;
 
 import java.util.ArrayList;
 import java.util.List;
