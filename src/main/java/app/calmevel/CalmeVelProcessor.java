@@ -167,6 +167,7 @@ public class CalmeVelProcessor {
     private void loadPlatforms(Activity activity, AdRequest request, List<AbstractCalmeVelPlatform> platformList) {
         for (AbstractCalmeVelPlatform platform : platformList) {
             LifecycleManager.get().registerActivity(activity, LIFECYCLE_STATUSES, lifecycleCallback);
+            platform.setEventListener(listener);
             platform.loadAd();
         }
     }

@@ -472,6 +472,7 @@ public class SplashAdDispatcher {
         // Either reference may already be cleared, and the value is then passed as null.
         platform.setSkipView(skipViewRef.get());
         platform.setAdContainer(containerRef.get());
+        platform.setListener(new PlatformAdListener(platformSp, blockId, platform));
         platform.preload();
     }
 
