@@ -182,10 +182,10 @@ class VipCenterActivity : BmBaseActivity<ActivityVipCenterBinding>(), OnItemClic
 
     private fun loadHeadAvatar() {
         val imageView = binding?.headLayout?.ivAvatar
-        val userInfo = SystemUserCache.accessor.getCurrent()
+        val userInfo = SystemUserCache.cachedUser
         // A logged-out user always gets the default avatar. When logged in, headUrl is used first
         // and headPortrait is the fallback.
-        if (userInfo?.isLoginStatus != true) {
+        if (userInfo?.loginStatus != true) {
             imageView?.setImageResource(R.drawable.weidenglu_touxiang)
         } else if (!TextUtils.isEmpty(userInfo.headUrl)) {
             imageView?.let {

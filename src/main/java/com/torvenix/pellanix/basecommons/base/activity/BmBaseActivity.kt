@@ -1,0 +1,56 @@
+package com.torvenix.pellanix.basecommons.base.activity
+
+import android.app.ProgressDialog
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.appinfo.Analytics
+import app.shared.base.framework.binding.DataBinding
+import app.shared.base.framework.binding.DataBindingConfig
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Base of the data-binding screens: sets the layout, binds it to [VB] (its static bind(View)),
+ * hands the config's variables to the binding, then runs initView, loadData and observe.
+ */
+abstract class BmBaseActivity<VB : DataBinding> : AppCompatActivity() {
+    var binding: VB? = null
+    private var progressDialog: ProgressDialog? = null
+
+    abstract fun getLayoutId(): Int
+    abstract fun getDataBindingConfig(): DataBindingConfig?
+    abstract fun getClassName(): String
+    abstract fun initView()
+    abstract fun loadData()
+    abstract fun observe()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(getLayoutId(), null)
+        setContentView(root)
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        @Suppress("UNCHECKED_CAST")
+        val vb = type.getMethod("bind", View::class.java).invoke(null, root) as VB
+        vb.lifecycleOwner = this
+        binding = vb
+        getDataBindingConfig()?.bindingParams?.forEach { (id, value) -> vb.setVariable(id, value) }
+        initView()
+        loadData()
+        observe()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Analytics.event(this, "page", getClassName())
+    }
+
+    fun showProgressDialog(message: String) {
+        val dialog = progressDialog ?: ProgressDialog(this).also { progressDialog = it }
+        dialog.setMessage(message)
+        if (!dialog.isShowing) dialog.show()
+    }
+
+    fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+    }
+}
