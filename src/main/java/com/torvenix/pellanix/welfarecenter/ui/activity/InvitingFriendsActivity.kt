@@ -21,7 +21,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
-import bamen.core.common.base.config.DataBindingConfig
+import app.shared.base.framework.binding.DataBindingConfig
 import app.appinfo.Analytics
 import bamen.core.common.base.utils.NetworkUtils
 import app.appinfo.RouterUtils
@@ -79,14 +79,14 @@ class InvitingFriendsActivity : BmBaseActivity<ActivityInvitingFriendsBinding>()
         // Share info arrives here after requestShare. A null value is ignored.
         viewModel.getShareInfo().observe(this) {
             it?.let { data ->
-                val user = SystemUserCache.accessor.currentUser()
+                val user = SystemUserCache.cachedUser
                 // The share sheet opens only when the current user has a phone number on record.
                 // Without one, nothing is shared.
                 if (!TextUtils.isEmpty(user?.tel)) {
                     shareWeb(data)
                 } else {
                     val connected = NetworkUtils.isConnected(this)
-                    if (!connected) {
+                    if (connected) {
                         DialogUtils.showConfirm(
                             this,
                             getString(R.string.inviting_friends),
@@ -110,7 +110,7 @@ class InvitingFriendsActivity : BmBaseActivity<ActivityInvitingFriendsBinding>()
                 Analytics.event(this, "管理-邀请好友", "详细规则")
                 val bundle = Bundle()
                 // The web screen reads the "url" and "title" keys from this bundle.
-                bundle.putString("url", AppConfig.invitingRulesUrl)
+                bundle.putString("url", AppConfig.inviteRuleUrl)
                 bundle.putString("title", "邀请好友活动规则")
                 RouterUtils.navigate(bundle, "/webModule/WebViewActivity")
             }

@@ -1,0 +1,6 @@
+package bamen.core.common.base.listener
+
+import android.view.View
+
+/** The click handler a data-binding layout hands its clickable views to. */
+interface ClickProxy : View.OnClickListener
