@@ -101,7 +101,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
             }
         }
         adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.myShare_game_update) {
                     // Without upgrade records the published app itself is shared again
                     if (UpgradeRecordHelper.isEmpty(this@MyShareFragment.adapter?.data?.get(position)?.biuAppUpgradeRecords) || (this@MyShareFragment.adapter?.data?.get(position)?.biuAppUpgradeRecords?.size ?: 0) <= 0) {
@@ -162,7 +162,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
                             bundle.putInt("state", 4)
                             shareInfo.updateContent = biuAppUpgradeRecords?.updateContent
                             shareInfo.identification = biuAppEntity.identification
-                            val userBean = SystemUserCache.getSystemUserCache()
+                            val userBean = SystemUserCache.cachedUser
                             shareInfo.userId = userBean?.id?:0L
                         }
                         bundle.putSerializable("shareInfo", shareInfo)
@@ -277,7 +277,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
             drafts = shareInfoDao.queryBuilder()
                 .where(
                     AppShareInfoDao.Properties.UpdateContent.isNull(),
-                    AppShareInfoDao.Properties.UserId.eq(SystemUserCache.getSystemUserCache()?.id)
+                    AppShareInfoDao.Properties.UserId.eq(SystemUserCache.cachedUser?.id)
                 ).list()
             // The banner is shown only when at least one draft exists. Any exception from the
             // query leaves the banner as it was.
