@@ -215,9 +215,9 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
 
     fun onLoadMore() {
         if (adapter != null) {
-            // The next pageNum is the current item count plus one, not the previous page plus one:
-            // after 10 items are loaded, the request sends pageNum 11.
-            pageNum = (adapter?.data?.size ?: 0) + 1
+            // The next pageNum is the page after the loaded items: after 10 items are loaded, the
+            // request sends pageNum 2.
+            pageNum = (adapter?.data?.size ?: 0) / 10 + 1
         }
         requestData()
     }
