@@ -113,8 +113,11 @@ class InvitingFriendsActivityTest {
         assertEquals(app.getString(R.string.network_err), ShadowToast.getTextOfLatestToast())
         cm.setActiveNetworkInfo(network)
 
+        // Without a phone number the bind dialog shows when the share info comes back offline.
         invite.performClick()
+        cm.setActiveNetworkInfo(null)
         waitFor { ShadowDialog.getLatestDialog() is CommonDialog }
+        cm.setActiveNetworkInfo(network)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals(BindTelActivity::class.java.name, started(activity))
         assertEquals(1, paths.count { it == "/invite/shareInfo" })
