@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.appinfo.RouterUtils
+import app.download.cache.AppCache
 import backend.BackendStandIn
 import com.pellanix.forum.ui.BoradDetailActivity
 import com.torvenix.downframework.data.entity.AppInfo
@@ -80,12 +81,14 @@ class AppStart {
         assertTrue(show("Inviting friends", open("/userCenter/InvitingFriendsActivity")).any { "小红" in it })
 
         val context = RuntimeEnvironment.getApplication()
+        AppCache.getAppInfoMap()?.values?.toList()?.forEach { AppCache.removeApp(it) }
         listOf(1L to "星际探索", 2L to "像素农场").forEach { (id, name) ->
-            DownloadServiceManager.getInstance().download(context, AppInfo().apply {
+            val info = AppCache.prepareForDownload(AppInfo().apply {
                 appid = id
                 appname = name
                 apppackagename = "com.example.game$id"
-            }, false)
+            })
+            DownloadServiceManager.getInstance().download(context, info, false)
         }
         val downloads = Robolectric.buildActivity(DownloadManagerActivity::class.java).setup().get()
         assertTrue(show("Download manager", downloads).any { "像素农场" in it })
