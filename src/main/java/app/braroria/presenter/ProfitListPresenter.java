@@ -65,9 +65,6 @@ public class ProfitListPresenter implements GVShortVideoReturnContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view == null) {
-                            return;
-                        }
                         // This message is what the JSON parser reports when "data" arrives as an
                         // array instead of an object. That case is shown as an empty list rather
                         // than a failure. The match depends on the exact wording and position in

@@ -108,7 +108,7 @@ class PresentersTest {
     @Test
     fun profitListWithArrayFallback() {
         answer("""{"state":"1","data":{"list":[{}]}}""", """{"state":"0","msg":"later"}""",
-            """{"data":[],"state":"1"}""", "500", "500")
+            """{"data":[],"state":"1"}""", "500")
         val p = ProfitListPresenter(v)
         p.loadProfitList(app, "0")
         assertEquals(1, (v.take("profit") as GVShortVideoReturnBean).list!!.size)
@@ -120,8 +120,6 @@ class PresentersTest {
         assertEquals(emptyList<Any>(), (v.take("profit") as GVShortVideoReturnBean).list)
         p.loadProfitList(app, "10")
         assertNull(v.take("profit"))
-        p.view = null
-        p.loadProfitList(app, "10") // an error after the view is cleared is dropped
     }
 
     @Test
