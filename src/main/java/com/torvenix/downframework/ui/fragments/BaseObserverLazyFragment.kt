@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import java.lang.reflect.ParameterizedType
+import com.torvenix.pellanix.basecommons.utils.bindByTypeArgument
 
 /**
  * A Fragment that inflates [getLayoutId], binds it to its binding class [VB] (through that class's
@@ -26,9 +26,7 @@ abstract class BaseObserverLazyFragment<VB> : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(getLayoutId(), container, false)
-        val bindingClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
-        @Suppress("UNCHECKED_CAST")
-        baseBinding = bindingClass.getMethod("bind", View::class.java).invoke(null, view) as VB
+        baseBinding = bindByTypeArgument(this, view)
         initViewModel()
         return view
     }

@@ -2,12 +2,11 @@ package com.torvenix.pellanix.basecommons.base.activity
 
 import android.app.ProgressDialog
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.appinfo.Analytics
 import app.shared.base.framework.binding.DataBinding
 import app.shared.base.framework.binding.DataBindingConfig
-import java.lang.reflect.ParameterizedType
+import com.torvenix.pellanix.basecommons.utils.bindByTypeArgument
 
 /**
  * Base of the data-binding screens: sets the layout, binds it to [VB] (its static bind(View)),
@@ -28,9 +27,7 @@ abstract class BmBaseActivity<VB : DataBinding> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(getLayoutId(), null)
         setContentView(root)
-        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
-        @Suppress("UNCHECKED_CAST")
-        val vb = type.getMethod("bind", View::class.java).invoke(null, root) as VB
+        val vb: VB = bindByTypeArgument(this, root)
         vb.lifecycleOwner = this
         binding = vb
         getDataBindingConfig()?.bindingParams?.forEach { (id, value) -> vb.setVariable(id, value) }
