@@ -91,6 +91,17 @@ class DownloadManagerActivityTest {
     }
 
     @Test
+    fun redownloadOfARunningTaskShowsItDeleted() {
+        network(ConnectivityManager.TYPE_WIFI)
+        AppCache.getAppInfo(1)!!.state = 2
+        list.adapter.getView(0, null, list)
+        assertEquals("暂停", text(row(0), R.id.download_button))
+        click(row(0), R.id.download_redownload)
+        assertEquals(listOf("下载", "0%"), listOf(text(row(0), R.id.download_button), text(row(0), R.id.download_rate)))
+        assertEquals(0, progress(row(0)))
+    }
+
+    @Test
     fun redownloadOnMobileDataAsksFirst() {
         network(ConnectivityManager.TYPE_MOBILE)
         click(row(1), R.id.download_redownload)

@@ -15,9 +15,9 @@ abstract class PageAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
 }
 
 /**
- * Pages a list: asks for the first page at init and for the next one when the footer shows;
- * page 1 replaces the rows, later pages append; the footer tells "loading" or "no more", and the
- * content status view shows when page 1 fails.
+ * Pages a list: asks for the first page at init and for the next one when the footer shows or is
+ * tapped (so a failed page can be asked again); page 1 replaces the rows, later pages append; the
+ * footer tells "loading" or "no more", and the content status view shows when page 1 fails.
  */
 class PageLoadHelper<T, VH : RecyclerView.ViewHolder> {
     private lateinit var adapter: PageAdapter<T, VH>
@@ -25,6 +25,7 @@ class PageLoadHelper<T, VH : RecyclerView.ViewHolder> {
     private lateinit var footer: FooterStatusView
     private var loadingMoreText = ""
     private var failedText = ""
+    private var noMoreText = ""
     private var page = 1
     private var loading = false
     private var hasMore = true
@@ -44,6 +45,7 @@ class PageLoadHelper<T, VH : RecyclerView.ViewHolder> {
                 listener.onLoad(page + 1)
             }
         }
+        footer.setOnClickListener { adapter.onFooterShown?.invoke() }
         loading = true
         listener.onLoad(null)
     }
@@ -52,6 +54,7 @@ class PageLoadHelper<T, VH : RecyclerView.ViewHolder> {
     fun setStatusText(type: Int, emptyText: String, loadingMoreText: String, failedText: String, noMoreText: String) {
         this.loadingMoreText = loadingMoreText
         this.failedText = failedText
+        this.noMoreText = noMoreText
         footer.text = loadingMoreText
     }
 
@@ -59,6 +62,7 @@ class PageLoadHelper<T, VH : RecyclerView.ViewHolder> {
         this.page = page
         loading = false
         hasMore = list.isNotEmpty()
+        if (!hasMore) footer.text = noMoreText
         if (page == 1) adapter.dataList.clear()
         adapter.dataList.addAll(list)
         statusView.visibility = View.GONE

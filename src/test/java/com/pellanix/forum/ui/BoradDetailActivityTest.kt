@@ -105,6 +105,27 @@ class BoradDetailActivityTest {
     }
 
     @Test
+    fun aFailedLaterPageIsAskedAgainOnTapAndAnEmptyOneShowsNoMore() {
+        server.enqueue(page(0))
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(page(10))
+        server.enqueue(MockResponse().setBody("{\"state\":\"1\",\"size\":0,\"data\":[]}"))
+        val board = start().get().board()
+        answered()
+        board.scrollToEnd()
+        assertTrue(answered().contains("offset=10"))
+        assertEquals(10, board.adapter.dataList.size)
+        val footer = board.row(board.adapter.itemCount - 1).itemView as TextView
+        footer.performClick()
+        assertTrue(answered().contains("offset=10"))
+        assertEquals(20, board.adapter.dataList.size)
+
+        board.scrollToEnd()
+        assertTrue(answered().contains("offset=20"))
+        assertEquals("我也是有底线的", footer.text.toString())
+    }
+
+    @Test
     fun switchesDisplayModeAndSortAndReloads() {
         repeat(4) { server.enqueue(page(0)) }
         val controller = start()

@@ -10,7 +10,8 @@ import com.torvenix.pellanix.basecommons.utils.bindByTypeArgument
 
 /**
  * Base of the data-binding screens: sets the layout, binds it to [VB] (its static bind(View)),
- * hands the config's variables to the binding, then runs initView, loadData and observe.
+ * hands the config's variables to the binding, then runs initView and observe; each screen starts
+ * its own loadData.
  */
 abstract class BmBaseActivity<VB : DataBinding> : AppCompatActivity() {
     var binding: VB? = null
@@ -32,7 +33,6 @@ abstract class BmBaseActivity<VB : DataBinding> : AppCompatActivity() {
         binding = vb
         getDataBindingConfig()?.bindingParams?.forEach { (id, value) -> vb.setVariable(id, value) }
         initView()
-        loadData()
         observe()
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.ListView
 import app.config.AppConfig
+import app.core.common.event.download.AppInfoEvent
 import app.download.adapter.DownloadListAdapter
 import app.download.cache.AppCache
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -54,4 +55,7 @@ class DownloadManagerActivity : Activity(), DownloadListAdapter.OnDataChangeList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadEvent(event: DownloadEvent) = adapter.updateProgress(event.info)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAppInfoEvent(event: AppInfoEvent) = adapter.refreshItem(event.info)
 }
