@@ -340,9 +340,9 @@ public class CalmeVelProcessor {
         return null;
     }
 
-    // No platform is picked from the ordinary platforms.
+    // The best of the ordinary platforms is picked, as pickBestPlatform picks among the priority ones.
     private AbstractCalmeVelPlatform pickFallbackPlatform(List<AbstractCalmeVelPlatform> fallbackablePlatforms) {
-        return null;
+        return pickBestPlatform(fallbackablePlatforms);
     }
 
     public static AdSlot copySlotWithBlockId(String blockId, AdSlot slot) {

@@ -12,6 +12,7 @@ import com.mobgi.core.config.ConfigContainer
 import com.mobgi.core.config.GlobalConfig
 import com.mobgi.core.strategy.AdEvent
 import com.mobgi.core.strategy.AdRequest
+import com.mobgi.platform.core.IUIDisplay
 import com.mobgi.platform.nativead.AbstractCalmeVelPlatform
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,21 +22,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class CalmeVelProcessorTest {
     /** A platform whose ad network answers at once with an ad, or with no fill. */
-    class Platform(name: String, private val fills: Boolean) : AbstractCalmeVelPlatform(name, "$name-id") {
+    class Platform(name: String, private val fills: Boolean) : AbstractCalmeVelPlatform(name, "$name-id"), IUIDisplay {
+        var resumes = 0
         override fun requestAd() = if (fills) onLoaded("ad of $thirdPartyName") else onLoadFailed(AdError(40, "no fill"))
+        override fun onResume() { resumes++ }
     }
 
     private val events = mutableListOf<AdEvent>()
-    private lateinit var activity: Activity
+    private lateinit var controller: ActivityController<Activity>
+    private val activity get() = controller.get()
 
     @Before
     fun setUp() {
         ClientProperties.sApplicationContext = RuntimeEnvironment.getApplication()
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        controller = Robolectric.buildActivity(Activity::class.java).setup()
     }
 
     private fun processor(showLimit: Int, vararg platforms: Platform) =
@@ -64,6 +69,16 @@ class CalmeVelProcessorTest {
         assertEquals(setOf("ad of a", "ad of b"), setOf(first.second, second.second))
         b.show()
         assertEquals(2 to 2001, processor.loadResult())
+    }
+
+    @Test
+    fun ordinaryPlatformsDeliverFromTheCacheAndEachResumesOnce() {
+        val platforms = arrayOf(Platform("a", true), Platform("b", true), Platform("c", true))
+        val processor = processor(0, *platforms)
+        assertEquals(1, processor.loadResult().first)
+        assertEquals(1, processor.loadResult().first)
+        controller.pause().resume()
+        assertEquals(listOf(1, 1, 1), platforms.map { it.resumes })
     }
 
     @Test

@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-/** Tells a callback when one activity resumes or is destroyed. */
+/** Tells a callback when one activity resumes or is destroyed; an activity registered again with the same callback stays one registration. */
 public class LifecycleManager {
     public enum Status { ON_RESUME, ON_DESTROY }
 
@@ -17,9 +20,13 @@ public class LifecycleManager {
 
     private static final LifecycleManager INSTANCE = new LifecycleManager();
 
+    private final Set<List<Object>> registered = new HashSet<>();
+
     public static LifecycleManager get() { return INSTANCE; }
 
     public void registerActivity(final Activity activity, final Set<Status> statuses, final LifecycleCallback callback) {
+        final List<Object> key = Arrays.asList(activity, callback);
+        if (!registered.add(key)) return;
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private void report(Activity a, Status status) {
                 if (a == activity && statuses.contains(status)) callback.callback(status);
@@ -29,7 +36,10 @@ public class LifecycleManager {
 
             @Override public void onActivityDestroyed(Activity a) {
                 report(a, Status.ON_DESTROY);
-                if (a == activity) activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (a == activity) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    registered.remove(key);
+                }
             }
 
             @Override public void onActivityCreated(Activity a, Bundle state) {}
