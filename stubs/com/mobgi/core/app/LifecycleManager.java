@@ -10,7 +10,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Tells a callback when one activity resumes or is destroyed; an activity registered again with the same callback stays one registration. */
+/**
+ * Tells a callback when one activity resumes or is destroyed; an activity registered again with the
+ * same callback stays one registration.
+ */
 public class LifecycleManager {
     public enum Status { ON_RESUME, ON_DESTROY }
 
