@@ -315,13 +315,15 @@ public class CalmeVelProcessor {
 
             List<AbstractCalmeVelPlatform> priorityPlatforms = new ArrayList<>();
             List<AbstractCalmeVelPlatform> ordinaryPlatforms = new ArrayList<>();
-            Iterator<AbstractCalmeVelPlatform> iter = platformSet.iterator();
-            while (iter.hasNext()) {
-                AbstractCalmeVelPlatform platform = iter.next();
-                if (platform.getUniqueId().contains("prior")) {
-                    priorityPlatforms.add(platform);
-                } else {
-                    ordinaryPlatforms.add(platform);
+            synchronized (lock) {
+                Iterator<AbstractCalmeVelPlatform> iter = platformSet.iterator();
+                while (iter.hasNext()) {
+                    AbstractCalmeVelPlatform platform = iter.next();
+                    if (platform.getUniqueId().contains("prior")) {
+                        priorityPlatforms.add(platform);
+                    } else {
+                        ordinaryPlatforms.add(platform);
+                    }
                 }
             }
 

@@ -373,9 +373,10 @@ public class SplashAdDispatcher {
             }
 
             Random rand = new Random();
-            int randInt = rand.nextInt(total);
-            // randInt is always below total, which equals the last warn entry, so this loop always
-            // assigns platformSp once it is reached.
+            // With rates summing below 1% total is 0: nothing is picked, and startPlatform reports
+            // the failure. Otherwise randInt is below total, the last warn entry, so this loop
+            // assigns platformSp.
+            int randInt = total > 0 ? rand.nextInt(total) : 0;
             for (int i = 0, size = warn.length; i < size; i++) {
                 if (randInt < warn[i]) {
                     platformSp = onlinePlatforms.get(i);
@@ -422,7 +423,7 @@ public class SplashAdDispatcher {
                         jsonObject.put("appSecret", platformSp.appSecret);
                         jsonObject.put("time", config.globalConfig.templateShowTime);
                         jsonObject.put("htmlUrl", config.globalConfig.templateUrl);
-                        jsonObject.toString();
+                        platformSp.appSecret = jsonObject.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (listener != null) {
@@ -641,10 +642,9 @@ public class SplashAdDispatcher {
             synchronized (SplashAdDispatcher.this) {
                 if (!completed.get()) {
                     completed.set(true);
-                }
-
-                if (listener != null) {
-                    listener.onAdsFailure(blockId, errorCode, errorMassage);
+                    if (listener != null) {
+                        listener.onAdsFailure(blockId, errorCode, errorMassage);
+                    }
                 }
             }
         }

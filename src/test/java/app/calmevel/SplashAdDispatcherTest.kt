@@ -15,6 +15,7 @@ import com.mobgi.core.bean.AggregationConfigParser.RealConfig
 import com.mobgi.core.bean.AggregationConfigParser.ThirdPartyAppInfo
 import com.mobgi.core.cache.CacheManager
 import com.mobgi.listener.SplashAdListener
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -101,5 +102,22 @@ class SplashAdDispatcherTest {
         show(config(null)).platform.onLoadFailed(40, "no fill")
         idleFor(2700)
         assertEquals(listOf("failure 40"), calls)
+    }
+
+    @Test
+    fun generalPickPassesTheYsSecretAsJsonAndRatesBelowOnePercentFail() {
+        val ys = platform("G_YS", false)
+        show(config(null).apply {
+            thirdBlockList[0].generalConfigs = listOf(ys)
+            thirdPartyAppInfo = listOf(ThirdPartyAppInfo().apply { thirdPartyName = "G_YS"; thirdPartyAppsecret = "s" })
+            globalConfig.templateUrl = "t.html"
+        })
+        assertEquals("s", JSONObject(ys.appSecret).getString("appSecret"))
+        assertEquals("t.html", JSONObject(ys.appSecret).getString("htmlUrl"))
+
+        show(config(null).apply {
+            thirdBlockList[0].generalConfigs = listOf(platform("G", false), platform("P", false)).onEach { it.rate = 0.004 }
+        })
+        assertEquals(listOf("failure 10003"), calls)
     }
 }
