@@ -8,8 +8,10 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Process
 import android.text.TextUtils
+import androidx.core.content.FileProvider
 import app.config2.AppConfig
 import com.torvenix.pellanix.basecommons.base.BaseApplication
 import java.io.File
@@ -423,7 +425,13 @@ object AppInfo2 {
 
     fun installApk(context: Context, strPathName: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(Uri.fromFile(File(strPathName)), "application/vnd.android.package-archive")
+        // From Android 7 a file:// URI in an intent throws, so the installer gets a content URI it may read.
+        val file = File(strPathName)
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        else Uri.fromFile(file)
+        intent.setDataAndType(uri, "application/vnd.android.package-archive")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
     }
 

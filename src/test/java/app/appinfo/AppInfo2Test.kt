@@ -3,6 +3,7 @@ package app.appinfo
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.os.Process
 import app.build.BuildInfo
 import app.config2.AppConfig
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AppInfo2Test {
@@ -53,10 +55,11 @@ class AppInfo2Test {
     @Test
     fun installApkOpensInstaller() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        AppInfo2.installApk(activity, "/sdcard/a.apk")
+        AppInfo2.installApk(activity, File(Environment.getExternalStorageDirectory(), "bmsq/download/saveapp/a.apk").path)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/vnd.android.package-archive", intent.type)
-        assertEquals("/sdcard/a.apk", intent.data?.path)
+        assertEquals("content://com.torvenix.pellanix.fileprovider/saveapp/a.apk", intent.data.toString())
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 }

@@ -570,7 +570,7 @@ class SystemUserCache {
                 INSTANCE?.sign = SpHelper.getBoolean(KEY_SING_STATUS)
                 INSTANCE?.unReadReplyStatus = SpHelper.getBoolean(KEY_UNREAD_REPLY_STATUS)
                 INSTANCE?.unReadReplyCount = SpHelper.getBoolean(KEY_UNREAD_REPLY_COUNT)
-                INSTANCE?.bmCardStatus = SpHelper.getBoolean(KEY_MANAGE_STATUS)
+                INSTANCE?.bmCardStatus = SpHelper.getBoolean(KEY_BM_CARD_STATUS)
                 INSTANCE?.singStatus = SpHelper.getBoolean(KEY_SLIDING_STATUS)
                 INSTANCE?.headUrl = SpHelper.getString(KEY_HEAD_URL)
                 INSTANCE?.userShareTimes = SpHelper.getInt(KEY_USER_SHARE_TIMES) ?: 0
@@ -660,6 +660,8 @@ class SystemUserCache {
             saveIsShowRecurringDialog(cache.isShowRecurringDialog)
             saveCommonRealNameStatus(cache.commonRealNameStatus)
             saveCommonRealNameType(cache.commonRealNameType)
+            saveDiscountPlan(cache.discountPlan)
+            saveSexName(cache.sexName)
         }
 
         @JvmStatic

@@ -16,6 +16,8 @@ class SystemUserCacheTest {
         userName = "neo"
         nickname = "Neo"
         loginStatus = true
+        discountPlan = 2
+        sexName = "男"
     }
 
     @Test
@@ -26,6 +28,8 @@ class SystemUserCacheTest {
         assertEquals("tk", cached.token)
         assertEquals("neo", cached.userName)
         assertEquals("Neo", cached.nickname)
+        assertEquals(2, cached.discountPlan)
+        assertEquals("男", cached.sexName)
     }
 
     @Test

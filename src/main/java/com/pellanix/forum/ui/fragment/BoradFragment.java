@@ -231,6 +231,16 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setItemAnimator(null);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // A jump below the visible items lands the target at the bottom: bring it to the top.
+                if (scrollPending) {
+                    scrollPending = false;
+                    scrollToVisibleItem(scrollTarget);
+                }
+            }
+        });
     }
 
     @SuppressLint("CheckResult")

@@ -86,7 +86,7 @@ class InvitingFriendsActivity : BmBaseActivity<ActivityInvitingFriendsBinding>()
                     shareWeb(data)
                 } else {
                     val connected = NetworkUtils.isConnected(this)
-                    if (!connected) {
+                    if (connected) {
                         DialogUtils.showConfirm(
                             this,
                             getString(R.string.inviting_friends),
@@ -209,6 +209,7 @@ class InvitingFriendsActivity : BmBaseActivity<ActivityInvitingFriendsBinding>()
                 .setCallback(this)
                 .open()
         } catch (e: Exception) {
+            ShareUtils.onShareError(this, null)
         }
     }
 

@@ -36,8 +36,6 @@ class InvitingFriendsActivityTest {
     private val server = MockWebServer()
     private val paths = Collections.synchronizedList(ArrayList<String>())
     private val app get() = RuntimeEnvironment.getApplication()
-    /** Set: the network goes off before the share info is answered, so the answer comes back offline. */
-    @Volatile private var offlineOnShare = false
 
     @Before
     fun setUp() {
@@ -45,9 +43,6 @@ class InvitingFriendsActivityTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringBefore('?')
                 paths.add(path)
-                if (path == "/invite/shareInfo" && offlineOnShare) {
-                    shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-                }
                 return MockResponse().setBody(when (path) {
                     "/invite/info" -> """{"income":"12.5","inviteCount":3,"friends":[{"nickname":"A","reward":"5"},{"nickname":"B","reward":"2"}]}"""
                     "/invite/shareInfo" -> """{"url":"https://h5.example/i","title":"Come"}"""
@@ -119,12 +114,9 @@ class InvitingFriendsActivityTest {
         assertEquals(app.getString(R.string.network_err), ShadowToast.getTextOfLatestToast())
         cm.setActiveNetworkInfo(network)
 
-        // Without a phone number the bind dialog shows when the share info comes back offline.
-        offlineOnShare = true
+        // Without a phone number the bind dialog shows when the share info comes back.
         invite.performClick()
         waitFor { ShadowDialog.getLatestDialog() is CommonDialog }
-        offlineOnShare = false
-        cm.setActiveNetworkInfo(network)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals(BindTelActivity::class.java.name, started(activity))
         assertEquals(1, paths.count { it == "/invite/shareInfo" })
