@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.appinfo.DensityUtil
 import com.torvenix.pellanix.basecommons.R
-import reactive.view.RxViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
@@ -69,7 +69,7 @@ class CommonDialog private constructor(
             // throttleFirst passes the first tap and drops any further taps for 2 seconds, so
             // listeners do not fire twice on a double tap. Cancel always dismisses, whatever
             // keepOpen says.
-            RxViewClicks.clicks(it).throttleFirst(2L, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
+            RxView.clicks(it).throttleFirst(2L, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
                 override fun accept(t: Any?) {
                     // When both listeners are set, the interface is notified before the lambda,
                     // and both run before dismiss().
@@ -80,7 +80,7 @@ class CommonDialog private constructor(
             })
         }
         confirmButton?.let {
-            RxViewClicks.clicks(it).throttleFirst(2L, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
+            RxView.clicks(it).throttleFirst(2L, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
                 override fun accept(t: Any?) {
                     viewClickListener?.onViewClick(this@CommonDialog, BUTTON_CONFIRM)
                     clickListener?.invoke(this@CommonDialog, BUTTON_CONFIRM)
@@ -93,7 +93,7 @@ class CommonDialog private constructor(
             })
         }
         thirdButton?.let {
-            RxViewClicks.clicks(it).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
+            RxView.clicks(it).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
                 override fun accept(t: Any?) {
                     viewClickListener?.onViewClick(this@CommonDialog, BUTTON_THIRD)
                     clickListener?.invoke(this@CommonDialog, BUTTON_THIRD)
@@ -105,7 +105,7 @@ class CommonDialog private constructor(
         }
         // The jump view reports BUTTON_FIVE and never dismisses, whatever keepOpen says.
         if (jumpView != null) {
-            RxViewClicks.clicks(jumpView!!).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
+            RxView.clicks(jumpView!!).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Consumer<Any?> {
                 override fun accept(t: Any?) {
                     viewClickListener?.onViewClick(this@CommonDialog, BUTTON_FIVE)
                     clickListener?.invoke(this@CommonDialog, BUTTON_FIVE)

@@ -38,7 +38,7 @@ import forum.ui.listener.VideoPlayListener;
 import forum.ui.presenter.ForumPresenter;
 import forum.widget.page.OnPageLoadListener;
 import forum.widget.page.PageLoadHelper;
-import reactive.view.RxViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,11 +166,11 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
         reverseOrderView = toolView.findViewById(com.torvenix.pellanix.forum.R.id.reverse_order);
         splitLayout = toolView.findViewById(R.id.split_linear);
 
-        RxViewClicks.clicks(splitLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(value -> {
+        RxView.clicks(splitLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(value -> {
             showSortPopup(reverseOrderView);
         });
 
-        RxViewClicks.clicks(displayModeView).throttleFirst(1, TimeUnit.SECONDS).subscribe(value -> {
+        RxView.clicks(displayModeView).throttleFirst(1, TimeUnit.SECONDS).subscribe(value -> {
             if (adapter.getDisplayType() == 1) {
                 // 切换为小图
                 displayModeView.setText("");
@@ -267,7 +267,7 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
             item_view.setText("回复时间排序");
         }
 
-        RxViewClicks.clicks(item_view).throttleFirst(3, TimeUnit.SECONDS).subscribe(v -> {
+        RxView.clicks(item_view).throttleFirst(3, TimeUnit.SECONDS).subscribe(v -> {
             popupWindow.dismiss();
             if (item_view.getText().equals("回复时间排序")) {
                 reverseOrderView.setText("回复时间排序");
