@@ -13,17 +13,18 @@ import com.torvenix.pellanix.basecommons.weight.RefreshLayout;
 public final class FragmentMyShareBinding {
     private final LinearLayout rootView;
     /** The list of shared apps. */
-    public final RecyclerView a;
+    public final RecyclerView recyclerView;
     /** The pull-to-refresh view around the list. */
-    public final RefreshLayout b;
+    public final RefreshLayout refreshLayout;
     /** The drafts banner. */
-    public final TextView c;
+    public final TextView tvDrafts;
 
-    private FragmentMyShareBinding(LinearLayout rootView, RecyclerView a, RefreshLayout b, TextView c) {
+    private FragmentMyShareBinding(LinearLayout rootView, RecyclerView recyclerView, RefreshLayout refreshLayout,
+            TextView tvDrafts) {
         this.rootView = rootView;
-        this.a = a;
-        this.b = b;
-        this.c = c;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.tvDrafts = tvDrafts;
     }
 
     public LinearLayout getRoot() {
@@ -39,7 +40,7 @@ public final class FragmentMyShareBinding {
     }
 
     public static FragmentMyShareBinding bind(View rootView) {
-        return new FragmentMyShareBinding((LinearLayout) rootView, rootView.findViewById(R.id.a),
-                rootView.findViewById(R.id.b), rootView.findViewById(R.id.c));
+        return new FragmentMyShareBinding((LinearLayout) rootView, rootView.findViewById(R.id.recycler_view),
+                rootView.findViewById(R.id.refresh_layout), rootView.findViewById(R.id.tv_drafts));
     }
 }

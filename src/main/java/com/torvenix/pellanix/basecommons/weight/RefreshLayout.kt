@@ -4,10 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-/**
- * The pull-to-refresh view of the lists. Its short method names are the ones the screens call:
- * s(success) and c() end a refresh, o(enable) switches loading more by pull-up.
- */
+/** The pull-to-refresh view of the lists. */
 class RefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SwipeRefreshLayout(context, attrs) {
 
@@ -18,16 +15,16 @@ class RefreshLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         private set
 
     /** Ends the refresh; [success] tells whether it brought data. */
-    fun s(success: Boolean) {
+    fun finishRefresh(success: Boolean) {
         lastRefreshSucceeded = success
         isRefreshing = false
     }
 
     /** Ends the refresh. */
-    fun c() = s(true)
+    fun finishRefresh() = finishRefresh(true)
 
     /** Switches loading more by pull-up. */
-    fun o(enable: Boolean) {
+    fun setEnableLoadMore(enable: Boolean) {
         isLoadMoreEnabled = enable
     }
 }

@@ -67,21 +67,21 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
         adapter?.addChildClickViewIds(R.id.myShare_game_update, R.id.tv_view_original_app)
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        baseBinding?.a?.layoutManager = layoutManager
-        baseBinding?.a?.adapter = adapter
+        baseBinding?.recyclerView?.layoutManager = layoutManager
+        baseBinding?.recyclerView?.adapter = adapter
         initListeners()
         initLoadSir()
         refreshDraftCount()
         // Taps within 1000 ms of the previous one are ignored, so the drafts screen opens once.
-        baseBinding?.c?.setOnDebounceClickListener(1000L){
+        baseBinding?.tvDrafts?.setOnDebounceClickListener(1000L){
             RouterUtils.navigate("/appCenter/DraftsActivity")
         }
     }
 
     private fun initListeners() {
 
-        baseBinding?.b?.o(false)
-        baseBinding?.b?.setOnRefreshListener { onRefresh() }
+        baseBinding?.refreshLayout?.setEnableLoadMore(false)
+        baseBinding?.refreshLayout?.setOnRefreshListener { onRefresh() }
         adapter?.loadMoreModule?.setOnLoadMoreListener { onLoadMore() }
         adapter?.loadMoreModule?.loadMoreView = LoadMoreView()
         adapter?.setOnItemClickListener { _, _, position ->
@@ -185,7 +185,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
     private fun initLoadSir() {
         // Retry from an error, empty or timeout screen shows the loading screen, then requests
         // again with the current pageNum.
-        loadService = LoadSir.getDefault().register(baseBinding?.b, object : Callback.OnReloadListener {
+        loadService = LoadSir.getDefault().register(baseBinding?.refreshLayout, object : Callback.OnReloadListener {
             override fun onReload(v: View?) {
                 loadService?.showCallback(LoadingCallback::class.java)
                 requestData()
@@ -226,7 +226,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
         // Both the load-more footer and the pull-to-refresh indicator are stopped before any
         // branch, so neither keeps spinning on success, empty or failure.
         adapter?.loadMoreModule?.loadMoreComplete()
-        baseBinding?.b?.c()
+        baseBinding?.refreshLayout?.finishRefresh()
 
         // A null list means the request failed. On page 1 the whole view is replaced by an error
         // screen. On later pages only the footer fails, and loaded items stay visible.
@@ -282,10 +282,10 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
             // The banner is shown only when at least one draft exists. Any exception from the
             // query leaves the banner as it was.
             if (!drafts.isNullOrEmpty()) {
-                baseBinding?.c?.visibility = View.VISIBLE
-                baseBinding?.c?.text = "您有" + drafts.size + "篇草稿"
+                baseBinding?.tvDrafts?.visibility = View.VISIBLE
+                baseBinding?.tvDrafts?.text = "您有" + drafts.size + "篇草稿"
             } else {
-                baseBinding?.c?.visibility = View.GONE
+                baseBinding?.tvDrafts?.visibility = View.GONE
             }
         } catch (e: Exception) {
         }

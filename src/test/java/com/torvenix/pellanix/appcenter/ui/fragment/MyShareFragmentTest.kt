@@ -73,10 +73,10 @@ class MyShareFragmentTest {
     }
 
     /** The text of the state page shown in place of the list, or null when the list shows. */
-    private fun statePage() = (binding.b.parent as ViewGroup).getChildAt(1) as TextView?
+    private fun statePage() = (binding.refreshLayout.parent as ViewGroup).getChildAt(1) as TextView?
 
     private fun row(position: Int, id: Int) =
-        binding.a.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id)
+        binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id)
 
     private fun nextRoute(path: String): Intent =
         shadowOf(app).nextStartedActivity.also { assertEquals(path, it.action) }
@@ -91,7 +91,7 @@ class MyShareFragmentTest {
         assertEquals("/biu/app/myShareList", first.encodedPath())
         assertEquals(listOf("1", "10"), listOf(first.queryParameter("pageNum"), first.queryParameter("pageSize")))
 
-        binding.a.scrollToPosition(10)
+        binding.recyclerView.scrollToPosition(10)
         idleUntil { data.size == 13 }
         assertEquals("2", server.takeRequest().requestUrl.queryParameter("pageNum"))
         assertEquals("App13", data[12].app?.name)
@@ -117,7 +117,7 @@ class MyShareFragmentTest {
         statePage()!!.performClick()
         idleUntil { data.size == 2 }
         assertNull(statePage())
-        assertEquals(View.VISIBLE, binding.b.visibility)
+        assertEquals(View.VISIBLE, binding.refreshLayout.visibility)
         assertEquals(4, server.requestCount)
     }
 
@@ -130,11 +130,11 @@ class MyShareFragmentTest {
         dao.insert(AppShareInfo().apply { userId = 8 })
         server.enqueue(apps(1, 1))
         start()
-        assertEquals(View.VISIBLE, binding.c.visibility)
-        assertEquals("您有1篇草稿", binding.c.text.toString())
+        assertEquals(View.VISIBLE, binding.tvDrafts.visibility)
+        assertEquals("您有1篇草稿", binding.tvDrafts.text.toString())
 
-        binding.c.performClick()
-        binding.c.performClick()
+        binding.tvDrafts.performClick()
+        binding.tvDrafts.performClick()
         nextRoute(DRAFTS)
         assertNull(shadowOf(app).nextStartedActivity)
     }
@@ -149,7 +149,7 @@ class MyShareFragmentTest {
             {"biuApp":{"appId":22,"state":4,"identification":"idf"},
              "biuAppUpgradeRecords":[{"appId":2,"name":"B2","updateContent":"fix","sizeStr":"6M","appScreenshots":[{"url":"u1"}]}]}]"""))
         start()
-        idleUntil { binding.a.findViewHolderForAdapterPosition(1) != null }
+        idleUntil { binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
 
         row(0, R.id.myShare_game_update).performClick()
         var intent = nextRoute(UPDATE)

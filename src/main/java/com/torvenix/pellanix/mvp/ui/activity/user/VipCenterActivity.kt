@@ -83,7 +83,7 @@ class VipCenterActivity : BmBaseActivity<ActivityVipCenterBinding>(), OnItemClic
             // This runs on every emission, including null, so each requestData call ends its
             // progress dialog here.
             dismissProgressDialog()
-            binding?.refreshLayout?.s(it != null)
+            binding?.refreshLayout?.finishRefresh(it != null)
             it?.let { bean ->
                 bean.userExtend?.let { extend ->
                     vipCenterVm.updateUserExtend(extend)
