@@ -93,8 +93,7 @@ public class CalmeVelProcessor {
                     case CalmeVelProcessor.MSG_LOAD_FAILED:
                         if (request != null && request.getListener() != null) {
                             LogUtil.w(logTag, "Load failed, invoke to user's callback : " + msg.obj);
-                            AdEvent error = new AdEvent(2, msg.obj);
-                            request.getListener().onEvent(error);
+                            request.getListener().onEvent(new AdEvent(2, msg.obj));
                         } else {
                             LogUtil.e(logTag, "Fatal error: can not find user's request or listener instance.");
                         }
@@ -102,8 +101,7 @@ public class CalmeVelProcessor {
                     case CalmeVelProcessor.MSG_LOAD_SUCCESS:
                         if (request != null && request.getListener() != null) {
                             LogUtil.d(logTag, "Load success, invoke to user's callback : " + msg.obj);
-                            AdEvent reveive = new AdEvent(1, msg.obj);
-                            request.getListener().onEvent(reveive);
+                            request.getListener().onEvent(new AdEvent(1, msg.obj));
                         } else {
                             LogUtil.e(logTag, "Fatal error: can not find user's request or listener instance.");
                         }
@@ -251,7 +249,7 @@ public class CalmeVelProcessor {
         List<AbstractCalmeVelPlatform> loadablePlatforms = new ArrayList<>();
         for (AbstractCalmeVelPlatform platform : platforms) {
 
-            if (isSupported(platform.getUniqueId())) {
+            if (isPlatformLimitReached(platform.getUniqueId())) {
                 LogUtil.d(logTag, "The impressions of platform " + platform.getThirdPartyName() + " is upper than limit.");
                 continue;
             }
@@ -273,12 +271,10 @@ public class CalmeVelProcessor {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 loadPlatforms(activity, request, loadablePlatforms);
             } else {
-                final AdRequest newRequest = request;
-                final List<AbstractCalmeVelPlatform> newPlatforms = loadablePlatforms;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadPlatforms(activity, newRequest, newPlatforms);
+                        loadPlatforms(activity, request, loadablePlatforms);
                     }
                 });
             }
@@ -288,7 +284,7 @@ public class CalmeVelProcessor {
         }
     }
 
-    public static boolean isSupported(String thirdPartyId) {
+    public static boolean isPlatformLimitReached(String thirdPartyId) {
         return false;
     }
 
@@ -387,8 +383,7 @@ public class CalmeVelProcessor {
                 AbstractCalmeVelPlatform platform = iter.next();
                 map.put(platform.getThirdPartyName(), true);
             }
-            JSONObject json = new JSONObject(map);
-            return json.toString();
+            return new JSONObject(map).toString();
         }
         return "";
     }
@@ -444,16 +439,16 @@ public class CalmeVelProcessor {
         @Override
         public void onEvent(AdEvent event) {
 
-            final Object[] e = event.getExtras();
+            final Object[] extras = event.getExtras();
             LogUtil.e("" + event);
             switch (event.getType()) {
                 case 1:
                     LogUtil.i(logTag, "AD platform load success callback, " + event);
 
-                    if (e[0] != null && e[0] instanceof AbstractCalmeVelPlatform) {
+                    if (extras[0] != null && extras[0] instanceof AbstractCalmeVelPlatform) {
                         LogUtil.i(logTag, "11111111111111111111111");
                         synchronized (lock) {
-                            localCache.add((AbstractCalmeVelPlatform) e[0]);
+                            localCache.add((AbstractCalmeVelPlatform) extras[0]);
                         }
 
                         if (!hasNotified) {
@@ -483,12 +478,12 @@ public class CalmeVelProcessor {
                 case 2:
                     LogUtil.i(logTag, "AD platform load failed callback, " + event);
 
-                    onPlatformFailed(e);
+                    onPlatformFailed(extras);
 
                     break;
                 case 4:
-                    if (e[0] != null && e[0] instanceof AbstractCalmeVelPlatform) {
-                        AbstractCalmeVelPlatform platform = (AbstractCalmeVelPlatform) e[0];
+                    if (extras[0] != null && extras[0] instanceof AbstractCalmeVelPlatform) {
+                        AbstractCalmeVelPlatform platform = (AbstractCalmeVelPlatform) extras[0];
 
                         ShowLimitHelper.updateShowLimit(blockId);
                         ShowLimitHelper.updateShowLimit(platform.getUniqueId());

@@ -89,10 +89,10 @@ public class SplashAdDispatcher {
         if (list != null && !list.isEmpty()) {
             // No break, so if several entries share the blockId, the last one wins. Failures are
             // reported here, so callers only need to return on null.
-            for (AppBlockConfig o : list) {
-                if (o != null && o.blockId != null) {
-                    if (o.blockId.equals(blockId)) {
-                        result = o;
+            for (AppBlockConfig blockConfig : list) {
+                if (blockConfig != null && blockConfig.blockId != null) {
+                    if (blockConfig.blockId.equals(blockId)) {
+                        result = blockConfig;
                     }
                 }
             }
@@ -250,8 +250,7 @@ public class SplashAdDispatcher {
             return;
         }
 
-        boolean found = tryPriorPlatforms(appBlockConfig);
-        if (found) {
+        if (tryPriorPlatforms(appBlockConfig)) {
             return;
         }
 
@@ -315,11 +314,10 @@ public class SplashAdDispatcher {
     private void tryGeneralPlatforms(AppBlockConfig appBlockConfig) {
         LogUtil.d(TAG, "Call find general platform method.");
         BlockConfig platformSp = null;
-        AppBlockConfig appBlockConfig_pojo = appBlockConfig;
-        String blockId = appBlockConfig_pojo.blockId;
+        String blockId = appBlockConfig.blockId;
 
-        if (appBlockConfig_pojo.generalConfigs == null
-                || appBlockConfig_pojo.generalConfigs.isEmpty()) {
+        if (appBlockConfig.generalConfigs == null
+                || appBlockConfig.generalConfigs.isEmpty()) {
             LogUtil.e(TAG, "The third-party ads config is empty, our block id is " + this.blockId + ".");
             if (listener != null) {
                 listener.onAdsFailure(this.blockId, 10003, "The third-party ads config is empty.");
@@ -330,7 +328,7 @@ public class SplashAdDispatcher {
 
         // 从可展示渠道列表中随机选取一个进行展示
         List<BlockConfig> onlinePlatforms = new ArrayList<>();
-        for (BlockConfig platform : appBlockConfig_pojo.generalConfigs) {
+        for (BlockConfig platform : appBlockConfig.generalConfigs) {
             if (platform != null && !TextUtils.isEmpty(platform.thirdPartyName)) {
                 // Same cap rules as the prior list, but counted against the general-side show
                 // count (the false argument).
@@ -361,24 +359,24 @@ public class SplashAdDispatcher {
             platformSp = onlinePlatforms.get(0);
         } else {
             double rate = 0;
-            int[] warn = new int[onlinePlatforms.size()];
+            int[] cumulativePercents = new int[onlinePlatforms.size()];
             // Weighted pick over cumulative rates scaled to whole percent. With rates 0.2, 0.3 and
-            // 0.5, warn becomes [20, 50, 100] and total is 100. A randInt of 35 is not below 20
-            // but is below 50, so index 1 is chosen. The cast truncates each cumulative value, so
-            // fractions below 1% are dropped.
-            for (int i = 0, size = warn.length; i < size; i++) {
+            // 0.5, cumulativePercents becomes [20, 50, 100] and total is 100. A randInt of 35 is
+            // not below 20 but is below 50, so index 1 is chosen. The cast truncates each
+            // cumulative value, so fractions below 1% are dropped.
+            for (int i = 0, size = cumulativePercents.length; i < size; i++) {
                 rate += onlinePlatforms.get(i).rate;
-                warn[i] = (int) (rate * 100);
-                total = warn[i];
+                cumulativePercents[i] = (int) (rate * 100);
+                total = cumulativePercents[i];
             }
 
             Random rand = new Random();
             // With rates summing below 1% total is 0: nothing is picked, and startPlatform reports
-            // the failure. Otherwise randInt is below total, the last warn entry, so this loop
-            // assigns platformSp.
+            // the failure. Otherwise randInt is below total, the last cumulativePercents entry, so
+            // this loop assigns platformSp.
             int randInt = total > 0 ? rand.nextInt(total) : 0;
-            for (int i = 0, size = warn.length; i < size; i++) {
-                if (randInt < warn[i]) {
+            for (int i = 0, size = cumulativePercents.length; i < size; i++) {
+                if (randInt < cumulativePercents[i]) {
                     platformSp = onlinePlatforms.get(i);
                     break;
                 }
@@ -389,7 +387,7 @@ public class SplashAdDispatcher {
             Log.e("tag_mobgi", "Random selection missed.");
         }
 
-        startPlatform(appBlockConfig_pojo.blockId, platformSp);
+        startPlatform(appBlockConfig.blockId, platformSp);
     }
 
     /**
@@ -635,7 +633,7 @@ public class SplashAdDispatcher {
         }
 
         @Override
-        public void onAdsFailure(String appId, int errorCode, String errorMassage) {
+        public void onAdsFailure(String appId, int errorCode, String errorMsg) {
             // The timeout is cancelled first so it cannot also fire 10005 after a platform
             // failure.
             removePreloadTimeout();
@@ -643,7 +641,7 @@ public class SplashAdDispatcher {
                 if (!completed.get()) {
                     completed.set(true);
                     if (listener != null) {
-                        listener.onAdsFailure(blockId, errorCode, errorMassage);
+                        listener.onAdsFailure(blockId, errorCode, errorMsg);
                     }
                 }
             }
