@@ -59,15 +59,15 @@ public class ReportPresenter implements ReportContract.Presenter {
     }
 
     /**
-     * reportTypeId is sent as "dictionary_id" and handleProgess as "state".
+     * reportTypeId is sent as "dictionary_id" and handleProgress as "state".
      */
     @Override
-    public void submitReport(String videoId,String content,String reportTypeId,String handleProgess) {
+    public void submitReport(String videoId,String content,String reportTypeId,String handleProgress) {
         Map<String,String> params= RequestParams.getParams(context);
         params.put("video_id",videoId);
         params.put("content",content);
         params.put("dictionary_id",reportTypeId);
-        params.put("state",handleProgess);
+        params.put("state",handleProgress);
         model.addReport(params).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GVDataObject>() {
@@ -81,9 +81,7 @@ public class ReportPresenter implements ReportContract.Presenter {
                         if (dataObject.getState().equals(String.valueOf(1))){
                             view.onReportResult(dataObject);
                         }else {
-                            // The cast fixes the parameter type for the null argument when
-                            // choosing which onReportResult to call.
-                            view.onReportResult((GVDataObject) null);
+                            view.onReportResult(null);
                             ToastUtils.show(context,dataObject.getMsg());
                         }
                     }

@@ -82,9 +82,9 @@ public class UploadPresenter implements UploadContract.Presenter {
                     // request error. submitVideo reports through the same onUploadResult, so the
                     // view cannot tell which call answered.
                     @Override
-                    public void onNext(GVDataObject gvUploadResultBeanDataObject) {
-                        super.onNext(gvUploadResultBeanDataObject);
-                        view.onUploadResult(gvUploadResultBeanDataObject);
+                    public void onNext(GVDataObject result) {
+                        super.onNext(result);
+                        view.onUploadResult(result);
                     }
 
                     @Override

@@ -24,6 +24,6 @@ public interface ReportContract {
     interface Presenter {
         void reason();
 
-        void submitReport(String videoId, String content, String reportTypeId, String handleProgess);
+        void submitReport(String videoId, String content, String reportTypeId, String handleProgress);
     }
 }
