@@ -121,7 +121,7 @@ class DownloadManagerActivityTest {
         ShadowDialog.reset()
         click(row(0), R.id.download_redownload)
         answer(R.id.tv_confirm)
-        assertFalse(NetworkUtils.isMobileNetwork(list.context))
+        assertFalse(NetworkUtils.isWifiOnly(list.context))
         assertEquals(1L, EventBus.getDefault().getStickyEvent(DownloadEvent::class.java).info.appid)
     }
 

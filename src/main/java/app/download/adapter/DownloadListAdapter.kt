@@ -68,8 +68,7 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
         // index. Only those rows get a header.
         if (positions != null && positions!!.contains(position)) {
             val index = positions!!.indexOf(position)
-            val s = if (titles != null) titles!![index] else ""
-            myView.setHead(s) {
+            myView.setHead(if (titles != null) titles!![index] else "") {
                 // removes every item from the last one down to this section's first one
                 val start = if (items != null) items!!.size - 1 else -1
                 // Removal runs from the highest index down to the section start. With 8 items and
@@ -162,10 +161,10 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
         if (context != null) {
             DialogUtils.showConfirmDialog(context, "删除任务将同时删除已下载的本地文件,确定删除？"
                     , object : CommonDialog.ViewClickListener {
-                override fun onViewClick(simpleTipDialog: CommonDialog?, viewId: Int) {
-                    // Only viewId 3 acts on the dialog. Any other button leaves the task
+                override fun onViewClick(dialog: CommonDialog?, viewId: Int) {
+                    // Only the confirm button acts on the dialog. Any other button leaves the task
                     // untouched.
-                    if (viewId == 3) {
+                    if (viewId == CommonDialog.BUTTON_CONFIRM) {
                         Analytics.track(context, "下载管理器-删除", info.appname ?: "")
                         AppCache.removeApp(info)
                         if (listener != null) {
@@ -213,13 +212,13 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
 
     private fun confirmMobileDownload(info: AppInfo) {
         if (context != null) {
-            // When isMobileNetwork is true, the prompt also offers to turn off the wifi-only
+            // When isWifiOnly is true, the prompt also offers to turn off the wifi-only
             // setting. Otherwise it only asks whether to spend mobile data.
-            if (NetworkUtils.isMobileNetwork(context)) {
+            if (NetworkUtils.isWifiOnly(context)) {
                 DialogUtils.showConfirmDialog(context, "目前处于非WIFI状态,您已开启只允许WIFI下载,是否关闭此开关,并允许数据流量继续下载?"
                         , object : CommonDialog.ViewClickListener {
-                    override fun onViewClick(simpleTipDialog: CommonDialog?, viewId: Int) {
-                        if (viewId == 3) {
+                    override fun onViewClick(dialog: CommonDialog?, viewId: Int) {
+                        if (viewId == CommonDialog.BUTTON_CONFIRM) {
                             Analytics.track(context, "下载管理器-4G网络重新下载", info.appname ?: "")
 
                             // Wifi-only is switched off before the restart, so the new download is
@@ -234,7 +233,7 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
                                 info.is4GDownload = true
                                 resetTask(info) //重新下载
                             }
-                        } else if (viewId == 2) {
+                        } else if (viewId == CommonDialog.BUTTON_CANCEL) {
                             // Declining clears both restart flags, so nothing set on an earlier
                             // confirmation carries over.
                             info.restartDownload = false
@@ -245,8 +244,8 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
             } else {
                 DialogUtils.showTwoButtonDialog(context, "检测到当前处于移动网络,继续下载将消耗流量,是否继续?", "等待WLAN", "继续"
                         , object : CommonDialog.ViewClickListener {
-                    override fun onViewClick(simpleTipDialog: CommonDialog?, viewId: Int) {
-                        if (viewId == 3) {
+                    override fun onViewClick(dialog: CommonDialog?, viewId: Int) {
+                        if (viewId == CommonDialog.BUTTON_CONFIRM) {
                             Analytics.track(context, "下载管理器-4G网络重新下载", info.appname ?: "")
                             info.restartDownload = true
                             if (info.state != 5 && info.state != 4 && info.state != 3 && info.state != -1 && info.state != 8) {
@@ -257,7 +256,7 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
                                 info.is4GDownload = true
                                 resetTask(info) //重新下载
                             }
-                        } else if (viewId == 2) {
+                        } else if (viewId == CommonDialog.BUTTON_CANCEL) {
                             info.restartDownload = false
                             info.is4GDownload = false
                         }
@@ -290,13 +289,13 @@ class DownloadListAdapter @JvmOverloads constructor(private val context: Context
         myView?.updateProgress(info)
     }
 
-    fun setData(list: LinkedList<AppInfo>?, positions: List<Int>?, strings: Array<String>) {
+    fun setData(list: LinkedList<AppInfo>?, positions: List<Int>?, titles: Array<String>) {
         // The cached views are keyed by appid from the previous list, so they are dropped before
         // the new list, section positions and titles take effect.
         itemViews.clear()
         items = list
         this.positions = positions
-        titles = strings
+        this.titles = titles
     }
 
     private fun deleteRange(start: Int, to: Int) {

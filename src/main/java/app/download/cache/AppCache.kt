@@ -90,12 +90,12 @@ object AppCache {
             AppInfo()
         }
         if (taskManager == null) {
-            val savePath = File(savePath)
-            if (!savePath.exists()) {
-                savePath.mkdirs()
+            val saveDir = File(savePath)
+            if (!saveDir.exists()) {
+                saveDir.mkdirs()
             }
             try {
-                taskManager = UserCache.get(savePath)
+                taskManager = UserCache.get(saveDir)
                 // The package name is recorded against the appid text, on both the first call and
                 // later calls.
                 if (!TextUtils.isEmpty(info?.apppackagename) && info != null) {
@@ -161,7 +161,6 @@ object AppCache {
             return
         }
         if (containsAppId(info.appid)) {
-            val startTime = System.currentTimeMillis()
             try {
                 if (dbManager == null) {
                     dbManager = BMDownloadService.getDownloadDatabase(appContext)
@@ -179,7 +178,6 @@ object AppCache {
             getAppInfoMap()?.remove(info.appid)
             FileUtils.deleteFile(info.apksavedpath)
             EventBus.getDefault().postSticky(AppInfoEvent(info))
-            val endTime = System.currentTimeMillis()
         }
     }
 

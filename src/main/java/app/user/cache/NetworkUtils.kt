@@ -9,7 +9,7 @@ object NetworkUtils {
 
     /** True when the wifi-only switch is on. */
     @JvmStatic
-    fun isMobileNetwork(context: Context): Boolean = SpHelper.getBoolean(KEY_WIFI_ONLY)
+    fun isWifiOnly(context: Context): Boolean = SpHelper.getBoolean(KEY_WIFI_ONLY)
 
     @JvmStatic
     fun setWifiOnly(context: Context, wifiOnly: Boolean) = SpHelper.put(KEY_WIFI_ONLY, wifiOnly)
