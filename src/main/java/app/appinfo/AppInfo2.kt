@@ -4,7 +4,6 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -70,7 +69,7 @@ object AppInfo2 {
             } else {
                 // With no context, the application held by BaseApplication is used. If that is
                 // also null, the method falls through to "".
-                val application: Application? = BaseApplication.Companion.getApplication()
+                val application: Application? = BaseApplication.getApplication()
                 if (application != null) {
                     val applicationInfo = application.packageManager.getApplicationInfo(
                         application.packageName,
@@ -443,10 +442,9 @@ object AppInfo2 {
             return "joke"
         } else {
             var tdApp: String? = null
-            val info: ApplicationInfo
             try {
-                info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
-                tdApp = info.metaData.getString("TD_APP_ID")
+                tdApp = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("TD_APP_ID")
             } catch (e: PackageManager.NameNotFoundException) {
             }
             return tdApp
@@ -462,17 +460,14 @@ object AppInfo2 {
     fun getProcessName(context: Context): String {
         var currentProcessName = ""
         val currentProcessId = Process.myPid()
-        // getSystemService returns a nullable value. The explicit throw produces the same
-        // exception and message a failed non-null cast would.
+        // getSystemService returns a nullable value; the cast below throws a NullPointerException
+        // on null.
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE)
-        if (activityManager == null) {
-            throw NullPointerException("null cannot be cast to non-null type android.app.ActivityManager")
-        }
         // Scans running processes for the entry whose pid equals this process's pid. If none
         // matches, "" is returned.
-        for (i in (activityManager as ActivityManager).runningAppProcesses) {
-            if (i.pid == currentProcessId) {
-                currentProcessName = i.processName
+        for (processInfo in (activityManager as ActivityManager).runningAppProcesses) {
+            if (processInfo.pid == currentProcessId) {
+                currentProcessName = processInfo.processName
                 break
             }
         }

@@ -350,8 +350,8 @@ class SystemUserCache {
             SpHelper.put(KEY_IS_SHOW_DIALOG, isShowDialog)
         }
 
-        fun saveIsShowRecurringDialog(isShowDialog: Boolean) {
-            SpHelper.put(KEY_IS_SHOW_RECURRING_DIALOG, isShowDialog)
+        fun saveIsShowRecurringDialog(isShowRecurringDialog: Boolean) {
+            SpHelper.put(KEY_IS_SHOW_RECURRING_DIALOG, isShowRecurringDialog)
         }
 
         fun saveDiscountPlan(discountPlan: Int) {
