@@ -17,7 +17,7 @@ class MainRepo : BaseHttpFlowRepo() {
      * decides which domain the request goes to.
      */
     private val layoutApiService = layoutDomainRetrofit.getApiService(MainApiService::class.java)
-    private val apiDomainRetrofit = ApiDomainRetrofit.getInstance1()
+    private val apiDomainRetrofit = ApiDomainRetrofit.getInstance()
     private val apiDomainService = apiDomainRetrofit.getApiService(MainApiService::class.java)
     /**
      * Config calls use the layout-domain Retrofit, not the API-domain one, so advOpen shares its

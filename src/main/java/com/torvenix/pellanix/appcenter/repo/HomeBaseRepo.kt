@@ -19,7 +19,7 @@ class HomeBaseRepo : BaseHttpFlowRepo() {
     private val layoutDomainRetrofit = BmLayoutDomainRetrofit.getInstance()
     private val layoutApiService  = layoutDomainRetrofit.getApiService(HomeBaseApiService::class.java)
 
-    private val oldRetrofit = ApiOldRetrofit.getInstance1()
+    private val oldRetrofit = ApiOldRetrofit.getInstance()
     private val oldApiService = oldRetrofit.getApiService(HomeBaseApiService::class.java)
 
     suspend fun getInfiniteAdvList(params: MutableMap<String, String>) = request { domainApiService.getInfiniteAdvList(params) }
@@ -43,7 +43,7 @@ class HomeBaseRepo : BaseHttpFlowRepo() {
      * instance; the instance methods also use it.
      */
     companion object{
-        private val domainRetrofit = ApiDomainRetrofit.getInstance1()
+        private val domainRetrofit = ApiDomainRetrofit.getInstance()
         private val domainApiService = domainRetrofit.getApiService(HomeBaseApiService::class.java)
 
         /**

@@ -23,7 +23,7 @@ class HomeRecommendRepo : BaseHttpFlowRepo() {
     private val bmLayoutDomainRetrofit = BmLayoutDomainRetrofit.getInstance()
     private val layoutApiService = bmLayoutDomainRetrofit.getApiService(HomeBaseApiService::class.java)
 
-    private val apiDomainRetrofit = ApiDomainRetrofit.getInstance1()
+    private val apiDomainRetrofit = ApiDomainRetrofit.getInstance()
     /**
      * This uses the same service interface as layoutApiService, but it is built on the
      * ApiDomainRetrofit domain, and every call below goes through it.

@@ -45,7 +45,7 @@ class LoginRepo {
     /**
      * A null response or null data emits null, matching the nullable flow type.
      */
-    suspend fun getIDCardNumber(params: Map<String, Any?>): Flow<BmUserIDInfo?> = flow { emit(userApiService.getIDCardNumber(params)?.data() as BmUserIDInfo?) }.flowOn(Dispatchers.IO)
+    suspend fun getIDCardNumber(params: Map<String, Any?>): Flow<BmUserIDInfo?> = flow { emit(userApiService.getIDCardNumber(params)?.data()) }.flowOn(Dispatchers.IO)
 
     suspend fun modifyUsernamePassword(map: Map<String, Any?>): Flow<String> = flow { emit(userApiService.modifyUsernamePassword(map).data()) }.flowOn(Dispatchers.IO)
 
@@ -66,7 +66,7 @@ class LoginRepo {
     suspend fun refreshToken(params: MutableMap<String, String>): Flow<BmUserToken> = flow { emit(BmUserDomanRetrofit.getInstance().getApiService(LoginApiService::class.java).refreshToken(params).data()) }.flowOn(Dispatchers.IO)
 
 
-    suspend fun registerName(map: MutableMap<String, String>): Flow<String?> = flow { emit(userApiService.registerName(map)?.data() as String?) }.flowOn(Dispatchers.IO)
+    suspend fun registerName(map: MutableMap<String, String>): Flow<String?> = flow { emit(userApiService.registerName(map)?.data()) }.flowOn(Dispatchers.IO)
 
     suspend fun registerPhone(map: MutableMap<String, String>): Flow<String> = flow { emit(userApiService.registerPhone(map).data()) }.flowOn(Dispatchers.IO)
 
@@ -82,7 +82,7 @@ class LoginRepo {
 
     suspend fun smsCaptcha(map: MutableMap<String, String>): Flow<BmUserInfo?> =
         flow {
-            emit(userApiService.smsCaptcha(map)?.data() as BmUserInfo?)
+            emit(userApiService.smsCaptcha(map)?.data())
         }.flowOn(Dispatchers.IO)
 
     /**
