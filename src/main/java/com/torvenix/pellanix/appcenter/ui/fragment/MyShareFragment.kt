@@ -29,6 +29,7 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import app.appinfo.ParamsBuilder
 import app.appinfo.RouterUtils
+import app.config2.AppConfig
 import app.config2.upgrade.UpgradeRecordHelper
 import app.loadmore.LoadMoreView
 import app.user.cache.SystemUserCache
@@ -108,12 +109,12 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
                         // This form is prefilled from the item's app, appDetail and
                         // androidPackage. A missing app gives appId 0.
                         val screenshots: MutableList<String> = ArrayList()
-                        val localImgPaths = this@MyShareFragment.adapter?.data?.get(position)?.appScreenshots
-                        if (null != localImgPaths && localImgPaths.isNotEmpty()) {
-                            for (i in localImgPaths.indices) {
+                        val appScreenshots = this@MyShareFragment.adapter?.data?.get(position)?.appScreenshots
+                        if (null != appScreenshots && appScreenshots.isNotEmpty()) {
+                            for (i in appScreenshots.indices) {
                                 // A null screenshot url becomes an empty string, so the list
                                 // length always matches the screenshot count.
-                                screenshots.add(localImgPaths[i].url?:"")
+                                screenshots.add(appScreenshots[i].url?:"")
                             }
                         }
                         val appInfo = this@MyShareFragment.adapter?.data?.get(position)?.app
@@ -135,38 +136,38 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
                         RouterUtils.navigateWithExtras(bundle, "/appCenter/UpdateShareAppActivity")
                     } else {
                         val screenshots: MutableList<String> = java.util.ArrayList()
-                        val localImgPaths = this@MyShareFragment.adapter?.data?.get(position)
+                        val item = this@MyShareFragment.adapter?.data?.get(position)
                         // Only the first upgrade record is used to prefill the update form.
-                        val biuAppUpgradeRecords: BiuAppUpgradeRecordEntity? = localImgPaths?.biuAppUpgradeRecords?.get(0)
-                        val appScreenshotsEntities = biuAppUpgradeRecords?.appScreenshots
+                        val upgradeRecord: BiuAppUpgradeRecordEntity? = item?.biuAppUpgradeRecords?.get(0)
+                        val appScreenshotsEntities = upgradeRecord?.appScreenshots
                         if (appScreenshotsEntities != null && appScreenshotsEntities.isNotEmpty()) {
                             for (i in appScreenshotsEntities.indices) {
                                 screenshots.add(appScreenshotsEntities[i].url?:"")
                             }
                         }
-                        val biuAppEntity: BiuAppEntity? = localImgPaths?.biuApp
+                        val biuAppEntity: BiuAppEntity? = item?.biuApp
                         val shareInfo = AppShareInfo()
-                        shareInfo.appId = biuAppUpgradeRecords?.appId?:0L
-                        shareInfo.uploadImgIcon = biuAppUpgradeRecords?.icon
-                        shareInfo.name = biuAppUpgradeRecords?.name
-                        shareInfo.version = biuAppUpgradeRecords?.version
-                        shareInfo.versionCode = biuAppUpgradeRecords?.versionCode
-                        shareInfo.features = biuAppUpgradeRecords?.features
-                        shareInfo.introduction = biuAppUpgradeRecords?.introduction
-                        shareInfo.packageName = biuAppUpgradeRecords?.packageName
+                        shareInfo.appId = upgradeRecord?.appId?:0L
+                        shareInfo.uploadImgIcon = upgradeRecord?.icon
+                        shareInfo.name = upgradeRecord?.name
+                        shareInfo.version = upgradeRecord?.version
+                        shareInfo.versionCode = upgradeRecord?.versionCode
+                        shareInfo.features = upgradeRecord?.features
+                        shareInfo.introduction = upgradeRecord?.introduction
+                        shareInfo.packageName = upgradeRecord?.packageName
                         shareInfo.localImgPaths = screenshots
                         val bundle = Bundle()
                         // Only state 4 adds the "state" extra plus updateContent, identification
                         // and the cached user's id. The user id is 0 when no user is cached.
                         if (biuAppEntity != null && biuAppEntity.state == 4) {
                             bundle.putInt("state", 4)
-                            shareInfo.updateContent = biuAppUpgradeRecords?.updateContent
+                            shareInfo.updateContent = upgradeRecord?.updateContent
                             shareInfo.identification = biuAppEntity.identification
                             val userBean = SystemUserCache.cachedUser
                             shareInfo.userId = userBean?.id?:0L
                         }
                         bundle.putSerializable("shareInfo", shareInfo)
-                        bundle.putString("sizeStr", biuAppUpgradeRecords?.sizeStr)
+                        bundle.putString("sizeStr", upgradeRecord?.sizeStr)
                         RouterUtils.navigateWithExtras(bundle, "/appCenter/UpdateShareAppActivity")
                     }
                 } else if (view.id == R.id.tv_view_original_app) {
@@ -198,7 +199,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
             context
         )
         params.put("pageNum", pageNum)
-        params.put("pageSize", 10)
+        params.put("pageSize", AppConfig.pageSize)
         viewModel?.getMyShareList(params)?.observe(viewLifecycleOwner){
             handleLoadResult(it)
         }
@@ -217,7 +218,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
         if (adapter != null) {
             // The next pageNum is the page after the loaded items: after 10 items are loaded, the
             // request sends pageNum 2.
-            pageNum = (adapter?.data?.size ?: 0) / 10 + 1
+            pageNum = (adapter?.data?.size ?: 0) / AppConfig.pageSize + 1
         }
         requestData()
     }
@@ -258,7 +259,7 @@ class MyShareFragment : BaseObserverLazyFragment<FragmentMyShareBinding>(){
 
         // A page shorter than pageSize (10) ends paging. A null result never ends paging, so a
         // failed page can be retried.
-        if (list != null && list.size < 10) {
+        if (list != null && list.size < AppConfig.pageSize) {
             // With more than 6 items the load-more footer shows its end state. With 6 or fewer,
             // loadMoreEnd(true) hides the footer entirely.
             if ((adapter?.data?.size?:0) > 6) {

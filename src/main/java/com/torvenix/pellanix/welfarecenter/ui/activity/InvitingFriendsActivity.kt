@@ -26,6 +26,7 @@ import app.appinfo.Analytics
 import bamen.core.common.base.utils.NetworkUtils
 import app.appinfo.RouterUtils
 import app.appinfo.ToastUtils
+import app.ui.dialog.CommonDialog
 import app.ui.dialog.DialogUtils
 import bamen.core.common.base.listener.ClickProxy
 import app.config2.AppConfig
@@ -92,8 +93,8 @@ class InvitingFriendsActivity : BmBaseActivity<ActivityInvitingFriendsBinding>()
                             getString(R.string.inviting_friends),
                             getString(R.string.no_welfare),
                             getString(R.string.bind)
-                        ) { _, v ->
-                            if (v == 3) {
+                        ) { _, which ->
+                            if (which == CommonDialog.BUTTON_CONFIRM) {
                                 startActivity(Intent(this, BindTelActivity::class.java))
                             }
                         }.show()
@@ -140,22 +141,22 @@ class InvitingFriendsActivity : BmBaseActivity<ActivityInvitingFriendsBinding>()
         }
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(media: SHARE_MEDIA?) {
     }
 
     /**
      * Only a reported success notifies the view model. Cancel and error just show feedback.
      */
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(media: SHARE_MEDIA?) {
         ShareUtils.onShareResult(this)
         viewModel.onShareSuccess()
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-        ShareUtils.onShareError(this, p0)
+    override fun onError(media: SHARE_MEDIA?, t: Throwable?) {
+        ShareUtils.onShareError(this, media)
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(media: SHARE_MEDIA?) {
         ShareUtils.onShareCancel(this)
     }
 

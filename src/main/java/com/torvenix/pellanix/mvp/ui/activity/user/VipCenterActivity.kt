@@ -128,8 +128,7 @@ class VipCenterActivity : BmBaseActivity<ActivityVipCenterBinding>(), OnItemClic
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val section = sectionAdapter?.getItem(position) as? VipCenterSection
-        section?.let { item ->
+        sectionAdapter?.getItem(position)?.let { item ->
             vipCenterVm.onPrivilegeClick(this, item, {
                 // The item is only selected while the popup is hidden, so a popup already showing
                 // keeps its current selection.
