@@ -30,6 +30,7 @@ import com.torvenix.pellanix.forum.widget.rv.PageViewHolder;
 
 import common.http.RequestCallback;
 import app.appinfo.AppInfo2;
+import app.config2.AppConfig;
 import common.utils.PreferenceUtils;
 import com.torvenix.pellanix.basecommons.utils.PublicParamsUtils;
 import forum.http.ForumApi;
@@ -123,7 +124,7 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
                         adapter.getDataList().clear();
                         loadTopics(0);
                     } else {
-                        int offset = (page - 1) * 10;
+                        int offset = (page - 1) * AppConfig.pageSize;
                         BoradFragment.this.offset = offset;
                         loadTopics(offset);
                     }
@@ -161,9 +162,9 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
         adapter.setVideoPlayListener(this);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        View toolView = View.inflate(getContext(), com.torvenix.pellanix.forum.R.layout.dz_layout_borad_tool, null);
-        displayModeView = toolView.findViewById(com.torvenix.pellanix.forum.R.id.tv_display_mode);
-        reverseOrderView = toolView.findViewById(com.torvenix.pellanix.forum.R.id.reverse_order);
+        View toolView = View.inflate(getContext(), R.layout.dz_layout_borad_tool, null);
+        displayModeView = toolView.findViewById(R.id.tv_display_mode);
+        reverseOrderView = toolView.findViewById(R.id.reverse_order);
         splitLayout = toolView.findViewById(R.id.split_linear);
 
         RxView.clicks(splitLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(value -> {
@@ -260,20 +261,20 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
             return false;
         });
 
-        final TextView item_view = contentView.findViewById(R.id.reply);
+        final TextView sortOrderView = contentView.findViewById(R.id.reply);
         if (reverseOrderView.getText().equals("回复时间排序")) {
-            item_view.setText("发帖时间排序");
+            sortOrderView.setText("发帖时间排序");
         } else if (reverseOrderView.getText().equals("发帖时间排序")) {
-            item_view.setText("回复时间排序");
+            sortOrderView.setText("回复时间排序");
         }
 
-        RxView.clicks(item_view).throttleFirst(3, TimeUnit.SECONDS).subscribe(v -> {
+        RxView.clicks(sortOrderView).throttleFirst(3, TimeUnit.SECONDS).subscribe(v -> {
             popupWindow.dismiss();
-            if (item_view.getText().equals("回复时间排序")) {
+            if (sortOrderView.getText().equals("回复时间排序")) {
                 reverseOrderView.setText("回复时间排序");
                 sortType = "";
                 onSortChanged("1", sortValue, "回复时间排序");
-            } else if (item_view.getText().equals("发帖时间排序")) {
+            } else if (sortOrderView.getText().equals("发帖时间排序")) {
                 reverseOrderView.setText("发帖时间排序");
                 sortType = "";
                 onSortChanged("0", sortValue, "发帖时间排序");
@@ -306,7 +307,7 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
         this.sortType = sortType;
         this.sortValue = sortValue;
         this.page = 1;
-        loadTopics((page - 1) * 10);
+        loadTopics((page - 1) * AppConfig.pageSize);
     }
 
     public void refresh() {
@@ -327,7 +328,7 @@ public class BoradFragment extends BaseForumStateBarLazyFragment implements Sort
         String versionName = AppInfo2.getVersionName(getContext());
         versionName = versionName.replace(".", "");
 
-        ForumApi.getTopicList(sortType, sortValue, forumId, gameForumId, offset, 10, classId, versionName, getContext(), new RequestCallback<TopicListInfo>() {
+        ForumApi.getTopicList(sortType, sortValue, forumId, gameForumId, offset, AppConfig.pageSize, classId, versionName, getContext(), new RequestCallback<TopicListInfo>() {
             @Override
             public void onSuccess(TopicListInfo info) {
                 if (getActivity() != null && getActivity() instanceof BoradDetailActivity) {
