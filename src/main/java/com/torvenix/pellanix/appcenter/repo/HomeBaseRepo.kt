@@ -5,7 +5,6 @@ import com.torvenix.pellanix.appcenter.network.home.HomeLayoutApiModule
 import com.torvenix.pellanix.basecommons.base.BaseHttpFlowRepo
 import com.torvenix.pellanix.basecommons.network.ApiDomainRetrofit
 import com.torvenix.pellanix.basecommons.network.ApiOldRetrofit
-import com.torvenix.pellanix.basecommons.network.ApiResponse
 import com.torvenix.pellanix.basecommons.network.BmLayoutDomainRetrofit
 import com.torvenix.pellanix.download.bean.AppListInfo
 import com.torvenix.downframework.data.entity.ResetAppInfo
@@ -55,11 +54,10 @@ class HomeBaseRepo : BaseHttpFlowRepo() {
         }.flowOn(Dispatchers.IO)
 
         /**
-         * Emits the response's data once, or null when the service returns null; the returned flow
-         * itself is never null here.
+         * Emits the response's data once; the returned flow itself is never null here.
          */
         suspend fun listResetUrlLinkAppInfo(params: MutableMap<String, String>): Flow<MutableList<ResetAppInfo>?>? = flow {
-            emit((domainApiService.listResetUrlLinkAppInfo(params) as ApiResponse<MutableList<ResetAppInfo>?>?)?.data())
+            emit(domainApiService.listResetUrlLinkAppInfo(params).data())
         }.flowOn(Dispatchers.IO)
     }
 }

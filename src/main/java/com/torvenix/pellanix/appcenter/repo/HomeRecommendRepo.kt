@@ -31,19 +31,19 @@ class HomeRecommendRepo : BaseHttpFlowRepo() {
     private val apiService = apiDomainRetrofit.getApiService(HomeBaseApiService::class.java)
 
 
-    suspend fun gameUnInstallReport(map: Map<String, String>): Flow<Any?> = this@HomeRecommendRepo.requestFlow {
+    suspend fun gameUnInstallReport(map: Map<String, String>): Flow<Any?> = requestFlow {
         apiService.gameUnInstallReport(map)
     }
 
-    suspend fun getBallInfo(map: Map<String, String>): Flow<SuspensionBallInfo?> = this@HomeRecommendRepo.requestFlow {
+    suspend fun getBallInfo(map: Map<String, String>): Flow<SuspensionBallInfo?> = requestFlow {
         apiService.getBallInfo(map)
     }
 
-    suspend fun getInfiniteAppList(map: Map<String, String>): Flow<List<AppInfoEntity>?> = this@HomeRecommendRepo.requestFlow {
+    suspend fun getInfiniteAppList(map: Map<String, String>): Flow<List<AppInfoEntity>?> = requestFlow {
         apiService.getAppInfoEntityList(map)
     }
 
-    suspend fun getReceiveInfo(map: Map<String, String>): Flow<TaskReceiveInfo?> = this@HomeRecommendRepo.requestFlow{
+    suspend fun getReceiveInfo(map: Map<String, String>): Flow<TaskReceiveInfo?> = requestFlow{
         apiService.getReceiveInfo(map)
     }
 
@@ -51,13 +51,13 @@ class HomeRecommendRepo : BaseHttpFlowRepo() {
     suspend fun received(map: Map<String, String>): Flow<BmHomeActivityInfo?> =
         flow { emit(apiService.received(map)) }.flowOn(Dispatchers.IO)
 
-    suspend fun userSignInfo(map: Map<String, String>): Flow<UserSignInfo?> = this@HomeRecommendRepo.requestFlow {
+    suspend fun userSignInfo(map: Map<String, String>): Flow<UserSignInfo?> = requestFlow {
         apiService.userSignInfo(map)
     }
 
 
     // region 浮球接口
-    suspend fun floatBall(map: Map<String, String>): Flow<SuspensionBallInfo?> = this@HomeRecommendRepo.requestFlow {
+    suspend fun floatBall(map: Map<String, String>): Flow<SuspensionBallInfo?> = requestFlow {
         // This returns the same SuspensionBallInfo type as getBallInfo, but through a separate
         // service method.
         apiService.floatBall(map)
