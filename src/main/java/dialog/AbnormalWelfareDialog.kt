@@ -2,6 +2,7 @@ package dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.text.TextUtils
@@ -30,7 +31,7 @@ class AbnormalWelfareDialog(context: Context, canceledOnTouchOutside: Boolean) :
 
     init {
         // A zero colour is fully transparent, so only the layout's own background shows.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Must come before setContentView; Android throws if a window feature is requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)

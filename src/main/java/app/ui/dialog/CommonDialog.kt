@@ -402,7 +402,7 @@ class CommonDialog private constructor(
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A colour of 0 is fully transparent, so only the layout's own background is drawn.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         rootView = View.inflate(context, R.layout.dialog_common_template, null)
         setContentView(rootView)
         bindViews()
